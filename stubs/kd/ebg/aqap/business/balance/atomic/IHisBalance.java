@@ -1,0 +1,10 @@
+// Stand-in for the bank-gateway platform, which can't be had here.
+package kd.ebg.aqap.business.balance.atomic;
+
+import java.time.LocalDate;
+
+public interface IHisBalance {
+    LocalDate limitDate();
+
+    int queryDays();
+}

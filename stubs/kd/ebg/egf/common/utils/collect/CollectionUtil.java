@@ -1,0 +1,10 @@
+// Stand-in for the bank-gateway platform, which can't be had here.
+package kd.ebg.egf.common.utils.collect;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
