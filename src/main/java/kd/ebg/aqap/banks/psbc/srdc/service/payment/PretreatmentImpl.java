@@ -39,7 +39,7 @@ public class PretreatmentImpl extends PretreatmentTrace implements IPretreat {
             setImplClassName(paymentInfo, CompanyPayImpl.class.getName());
 
         } else {
-            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持的业务类型", "PretreatmentImpl_0", "ebg-aqap-banks-psbc-srdc", new Object[0]));
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("不支持的业务类型", "PretreatmentImpl_0", "ebg-aqap-banks-psbc-srdc"));
         }
 
         return busiImplInfo;
