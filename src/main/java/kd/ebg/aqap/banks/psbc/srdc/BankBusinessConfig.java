@@ -39,7 +39,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
         // Labels and values pair up by position: "普通类" goes with "normal" and "定期户" goes with
         // "fixed". Both lists must keep the same length and order.
         specialAccNoTypeMl(propertyConfigItems,
-                Lists.<MultiLangEnumBridge>newArrayList(
+                Lists.newArrayList(
                 new MultiLangEnumBridge("普通类", "BankBusinessConfig_0", "ebg-aqap-banks-psbc-srdc"),
                 new MultiLangEnumBridge("定期户", "BankBusinessConfig_1", "ebg-aqap-banks-psbc-srdc")),
                 Lists.newArrayList("normal", "fixed"));
@@ -97,11 +97,11 @@ public class BankBusinessConfig extends BankPropertyConfig {
     /**
      * 付款时附言/用途赋值规则：
      */
-    private static final PropertyConfigItem POSTSCRIPT_OR_PURPOSE = buildPOP(Lists.<MultiLangEnumBridge>newArrayList(new MultiLangEnumBridge("付款时附言/用途赋值规则：", "BankBusinessConfig_21", "ebg-aqap-banks-psbc-srdc"),
+    private static final PropertyConfigItem POSTSCRIPT_OR_PURPOSE = buildPOP(Lists.newArrayList(new MultiLangEnumBridge("付款时附言/用途赋值规则：", "BankBusinessConfig_21", "ebg-aqap-banks-psbc-srdc"),
             new MultiLangEnumBridge("1.赋值给附言及用途；", "BankBusinessConfig_22", "ebg-aqap-banks-psbc-srdc"),
             new MultiLangEnumBridge("2.只赋值给附言（Remark），默认选项；", "BankBusinessConfig_23", "ebg-aqap-banks-psbc-srdc"),
             new MultiLangEnumBridge("3.只赋值给用途（Usage）；", "BankBusinessConfig_24", "ebg-aqap-banks-psbc-srdc"),
-            new MultiLangEnumBridge("付款请求银行时，单据上的转账附言字段值，赋值给银行付款单据报文内的附言/用途字段的赋值规则；此配置影响付款接口有：付款指令接口C001。", "BankBusinessConfig_25", "ebg-aqap-banks-psbc-srdc")), Lists.<MultiLangEnumBridge>newArrayList(new MultiLangEnumBridge("赋值给附言及用途", "BankBusinessConfig_26", "ebg-aqap-banks-psbc-srdc"),
+            new MultiLangEnumBridge("付款请求银行时，单据上的转账附言字段值，赋值给银行付款单据报文内的附言/用途字段的赋值规则；此配置影响付款接口有：付款指令接口C001。", "BankBusinessConfig_25", "ebg-aqap-banks-psbc-srdc")), Lists.newArrayList(new MultiLangEnumBridge("赋值给附言及用途", "BankBusinessConfig_26", "ebg-aqap-banks-psbc-srdc"),
             new MultiLangEnumBridge("只赋值给附言（Remark）", "BankBusinessConfig_27", "ebg-aqap-banks-psbc-srdc"),
             new MultiLangEnumBridge("只赋值给用途（Usage）", "BankBusinessConfig_28", "ebg-aqap-banks-psbc-srdc")), Lists.newArrayList("1", "2", "3"), Lists.newArrayList("2"));
 

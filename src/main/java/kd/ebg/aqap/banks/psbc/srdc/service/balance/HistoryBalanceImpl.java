@@ -96,7 +96,7 @@ public class HistoryBalanceImpl extends AbstractBalanceImpl implements IHisBalan
         // scale.
         setCurrentBalance(balance, Balance, 100);
         balance.setBankCurrency(request.getBankCurrency());
-        List<BalanceInfo> balanceInfos = new ArrayList<BalanceInfo>(1);
+        List<BalanceInfo> balanceInfos = new ArrayList<>(1);
         balanceInfos.add(balance);
 
         return new EBBankBalanceResponse(balanceInfos);
