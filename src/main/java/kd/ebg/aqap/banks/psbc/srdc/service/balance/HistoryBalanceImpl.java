@@ -146,7 +146,7 @@ public class HistoryBalanceImpl extends AbstractBalanceImpl implements IHisBalan
 
     @Override
     public LocalDate limitDate() {
-        return LocalDate.of(1970, 1, 1);
+        return LocalDate.EPOCH;
     }
 
     @Override
